@@ -153,7 +153,7 @@ public final class AetherPortalEvents {
     }
 
     // The block in front of the clicked face first, then the 3x3x3 cube around the clicked block.
-    private static Set<BlockPos> candidates(BlockPos clickedPos, Direction clickedFace) {
+    static Set<BlockPos> candidates(BlockPos clickedPos, Direction clickedFace) {
         Set<BlockPos> candidates = new LinkedHashSet<>();
         candidates.add(clickedPos.relative(clickedFace));
         for (int x = -1; x <= 1; x++) {
