@@ -199,7 +199,7 @@ public final class AetherPortalEvents {
         String itemName = ConfiguredItemMatcher.displayName(AetherConfig.AETHER_CRAFT_ITEM.get());
         return Component.literal(AetherConfig.AETHER_BLOCKED_MESSAGE.get()
                 .replace("%item%", itemName)
-                .replace("%dimension%", "the Aether"));
+                .replace("%dimension%", "Aether"));
     }
 
     private static boolean isWaterBucket(ItemStack stack) {

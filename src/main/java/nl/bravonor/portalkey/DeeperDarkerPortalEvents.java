@@ -155,7 +155,7 @@ public final class DeeperDarkerPortalEvents {
         String itemName = ConfiguredItemMatcher.displayName(DeeperDarkerConfig.OTHERSIDE_CRAFT_ITEM.get());
         return Component.literal(DeeperDarkerConfig.OTHERSIDE_BLOCKED_MESSAGE.get()
                 .replace("%item%", itemName)
-                .replace("%dimension%", "the Otherside"));
+                .replace("%dimension%", "Otherside"));
     }
 
     private static ResourceLocation id(String path) {

@@ -206,7 +206,7 @@ public final class VoidscapePortalEvents {
         // replaced.
         return Component.literal(VoidscapeConfig.VOIDSCAPE_BLOCKED_MESSAGE.get()
                 .replace("%item%", itemName)
-                .replace("%dimension%", "the Void"));
+                .replace("%dimension%", "Void"));
     }
 
     private static ResourceLocation id(String path) {
