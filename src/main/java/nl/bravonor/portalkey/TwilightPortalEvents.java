@@ -12,7 +12,6 @@ import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-import twilightforest.block.TFPortalBlock;
 import twilightforest.config.TFConfig;
 import twilightforest.init.TFAdvancements;
 import twilightforest.init.TFBlocks;
@@ -59,7 +58,7 @@ public final class TwilightPortalEvents {
             // other players' drops cannot open a portal for them.
             if (!isConfiguredActivator(itemEntity.getItem())
                     || !Objects.equals(itemEntity.getOwner(), player)
-                    || !((TFPortalBlock) TFBlocks.TWILIGHT_PORTAL.get())
+                    || !TFBlocks.TWILIGHT_PORTAL.get()
                             .canFormPortal(level.getBlockState(itemEntity.blockPosition()))) {
                 continue;
             }
@@ -75,7 +74,7 @@ public final class TwilightPortalEvents {
             // The copy is taken before creation because creating the portal changes the thrown
             // stack.
             ItemStack originalStack = itemEntity.getItem().copy();
-            if (!((TFPortalBlock) TFBlocks.TWILIGHT_PORTAL.get()).tryToCreatePortal(
+            if (!TFBlocks.TWILIGHT_PORTAL.get().tryToCreatePortal(
                     level,
                     itemEntity.blockPosition(),
                     itemEntity,
