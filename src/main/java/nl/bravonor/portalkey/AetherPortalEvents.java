@@ -37,7 +37,7 @@ public final class AetherPortalEvents {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final ResourceLocation SKYROOT_WATER_BUCKET = ResourceLocation.fromNamespaceAndPath("aether", "skyroot_water_bucket");
     private static final ResourceLocation PORTAL_BLOCK = ResourceLocation.fromNamespaceAndPath("aether", "aether_portal");
-    private static final ResourceLocation UNLOCK_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath("portalkey", "aether_unlocked");
+    private static final ResourceLocation UNLOCK_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath(PortalKeyMod.MOD_ID, "aether_unlocked");
     private static final String ADVANCEMENT_CRITERION = "crafted_item";
 
     private AetherPortalEvents() {}

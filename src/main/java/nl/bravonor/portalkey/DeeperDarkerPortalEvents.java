@@ -34,7 +34,7 @@ public final class DeeperDarkerPortalEvents {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final ResourceLocation ORIGINAL_ACTIVATOR = id("heart_of_the_deep");
     private static final ResourceLocation PORTAL_BLOCK = id("otherside_portal");
-    private static final ResourceLocation UNLOCK_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath("portalkey", "otherside_unlocked");
+    private static final ResourceLocation UNLOCK_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath(PortalKeyMod.MOD_ID, "otherside_unlocked");
     private static final ResourceKey<Level> OTHERSIDE = ResourceKey.create(Registries.DIMENSION, id("otherside"));
     private static final String ADVANCEMENT_CRITERION = "crafted_item";
 

@@ -35,7 +35,7 @@ public final class VoidscapePortalEvents {
     private static final ResourceLocation FRAME_BLOCK = id("voidic_crystal_block");
     private static final ResourceLocation FRAGILE_FRAME_BLOCK = id("fragile_voidic_crystal_block");
     private static final ResourceLocation PORTAL_BLOCK = id("portal");
-    private static final ResourceLocation UNLOCK_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath("portalkey", "voidscape_unlocked");
+    private static final ResourceLocation UNLOCK_ADVANCEMENT = ResourceLocation.fromNamespaceAndPath(PortalKeyMod.MOD_ID, "voidscape_unlocked");
     private static final ResourceKey<Level> VOID = ResourceKey.create(Registries.DIMENSION, id("void"));
     private static final String ADVANCEMENT_CRITERION = "crafted_item";
 
